@@ -135,7 +135,7 @@ public class ItemBookGridAllBinding extends android.databinding.ViewDataBinding 
         int mItemBgStatus = 0;
         com.drasalix.stripovionline.viewmodel.item.ItemBookVM Item = mItem;
         java.lang.String mItemDateHistory = null;
-        ItemBookGridAllClickListener itemOnItemClickedItemAndroidViewViewView0 = null;
+        ItemBookGridAllClickListener itemClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -161,7 +161,7 @@ public class ItemBookGridAllBinding extends android.databinding.ViewDataBinding 
 
             if (Item != null) {
                 // read item.onItemClicked(view)
-                itemOnItemClickedItemAndroidViewViewView0 = (((mOnClickListener == null) ? (mOnClickListener = new ItemBookGridAllClickListener()) : mOnClickListener).init(Item));
+                itemClickListener = (((mOnClickListener == null) ? (mOnClickListener = new ItemBookGridAllClickListener()) : mOnClickListener).init(Item));
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -174,7 +174,7 @@ public class ItemBookGridAllBinding extends android.databinding.ViewDataBinding 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, mItemAuthor);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mItemTitle);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, mItemDescription);
-            this.rootLayout.setOnClickListener(itemOnItemClickedItemAndroidViewViewView0);
+            this.rootLayout.setOnClickListener(itemClickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.authorLabel, mItemAuthor);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.publisherLabel, mItemPublisher);
         }

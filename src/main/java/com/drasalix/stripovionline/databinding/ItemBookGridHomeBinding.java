@@ -107,7 +107,7 @@ public class ItemBookGridHomeBinding extends android.databinding.ViewDataBinding
         java.lang.String mItemAuthor = null;
         java.lang.String mItemTitle = null;
         com.drasalix.stripovionline.viewmodel.item.ItemBookVM Item = mItem;
-        ItemBookGridHomeClickListener itemOnItemClickedItemAndroidViewViewView0 = null;
+        ItemBookGridHomeClickListener itemClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -125,13 +125,13 @@ public class ItemBookGridHomeBinding extends android.databinding.ViewDataBinding
 
             if (Item != null) {
                 // read item.onItemClicked(view)
-                itemOnItemClickedItemAndroidViewViewView0 = (((mOnClickListener == null) ? (mOnClickListener = new ItemBookGridHomeClickListener()) : mOnClickListener).init(Item));
+                itemClickListener = (((mOnClickListener == null) ? (mOnClickListener = new ItemBookGridHomeClickListener()) : mOnClickListener).init(Item));
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.drasalix.stripovionline.utils.BindingAdapters.loadBookImage(this.coverImage, mItemImage);
-            this.cardView.setOnClickListener(itemOnItemClickedItemAndroidViewViewView0);
+            this.cardView.setOnClickListener(itemClickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, mItemStatus);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, mItemAuthor);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mItemTitle);

@@ -98,7 +98,7 @@ public class ItemCategoryType1Binding extends android.databinding.ViewDataBindin
         java.lang.String mItemImage = null;
         java.lang.String mItemName = null;
         com.drasalix.stripovionline.viewmodel.item.ItemCategoryVM Item = mItem;
-        ItemCategoryClickListener itemOnItemClickedItemAndroidViewViewView0 = null;
+        ItemCategoryClickListener itemClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -112,13 +112,13 @@ public class ItemCategoryType1Binding extends android.databinding.ViewDataBindin
 
             if (Item != null) {
                 // read item.onItemClicked(view)
-                itemOnItemClickedItemAndroidViewViewView0 = (((mOnClickListener == null) ? (mOnClickListener = new ItemCategoryClickListener()) : mOnClickListener).init(Item));
+                itemClickListener = (((mOnClickListener == null) ? (mOnClickListener = new ItemCategoryClickListener()) : mOnClickListener).init(Item));
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.drasalix.stripovionline.utils.BindingAdapters.loadCategoryImage(this.coverImage, mItemImage);
-            this.cardView.setOnClickListener(itemOnItemClickedItemAndroidViewViewView0);
+            this.cardView.setOnClickListener(itemClickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, mItemName);
         }
     }
