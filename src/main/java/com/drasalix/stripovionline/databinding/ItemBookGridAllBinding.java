@@ -126,15 +126,15 @@ public class ItemBookGridAllBinding extends android.databinding.ViewDataBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String mItemImage = null;
-        java.lang.String mItemStatus = null;
-        java.lang.String mItemAuthor = null;
-        java.lang.String mItemTitle = null;
-        java.lang.String mItemDescription = null;
-        java.lang.String mItemPublisher = null;
+        String mItemImage = null;
+        String mItemStatus = null;
+        String mItemAuthor = null;
+        String mItemTitle = null;
+        String mItemDescription = null;
+        String mItemPublisher = null;
         int mItemBgStatus = 0;
-        com.drasalix.stripovionline.viewmodel.item.ItemBookVM Item = mItem;
-        java.lang.String mItemDateHistory = null;
+        ItemBookVM Item = mItem;
+        String mItemDateHistory = null;
         ItemBookGridAllClickListener itemClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -194,7 +194,7 @@ public class ItemBookGridAllBinding extends android.databinding.ViewDataBinding 
         requestRebind();
     }
 
-    public static class ItemBookGridAllClickListener implements android.view.View.OnClickListener {
+    public static class ItemBookGridAllClickListener implements View.OnClickListener {
         private ItemBookVM item;
 
         public ItemBookGridAllClickListener init(ItemBookVM item) {
@@ -203,7 +203,7 @@ public class ItemBookGridAllBinding extends android.databinding.ViewDataBinding 
         }
 
         @Override
-        public void onClick(android.view.View view) {
+        public void onClick(View view) {
             this.item.onItemClicked(view);
         }
     }

@@ -102,11 +102,11 @@ public class ItemBookGridHomeBinding extends android.databinding.ViewDataBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String mItemImage = null;
-        java.lang.String mItemStatus = null;
-        java.lang.String mItemAuthor = null;
-        java.lang.String mItemTitle = null;
-        com.drasalix.stripovionline.viewmodel.item.ItemBookVM Item = mItem;
+        String mItemImage = null;
+        String mItemStatus = null;
+        String mItemAuthor = null;
+        String mItemTitle = null;
+        ItemBookVM Item = mItem;
         ItemBookGridHomeClickListener itemClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -152,7 +152,7 @@ public class ItemBookGridHomeBinding extends android.databinding.ViewDataBinding
         requestRebind();
     }
 
-    public static class ItemBookGridHomeClickListener implements android.view.View.OnClickListener {
+    public static class ItemBookGridHomeClickListener implements View.OnClickListener {
         private ItemBookVM item;
 
         public ItemBookGridHomeClickListener init(ItemBookVM item) {
@@ -161,7 +161,7 @@ public class ItemBookGridHomeBinding extends android.databinding.ViewDataBinding
         }
 
         @Override
-        public void onClick(android.view.View view) {
+        public void onClick(View view) {
             this.item.onItemClicked(view);
         }
     }

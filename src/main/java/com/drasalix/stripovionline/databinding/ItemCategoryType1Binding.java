@@ -95,9 +95,9 @@ public class ItemCategoryType1Binding extends android.databinding.ViewDataBindin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String mItemImage = null;
-        java.lang.String mItemName = null;
-        com.drasalix.stripovionline.viewmodel.item.ItemCategoryVM Item = mItem;
+        String mItemImage = null;
+        String mItemName = null;
+        ItemCategoryVM Item = mItem;
         ItemCategoryClickListener itemClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -141,7 +141,7 @@ public class ItemCategoryType1Binding extends android.databinding.ViewDataBindin
         return mItem;
     }
 
-    public static class ItemCategoryClickListener implements android.view.View.OnClickListener {
+    public static class ItemCategoryClickListener implements View.OnClickListener {
         private ItemCategoryVM item;
 
         public ItemCategoryClickListener init(ItemCategoryVM item) {
@@ -150,7 +150,7 @@ public class ItemCategoryType1Binding extends android.databinding.ViewDataBindin
         }
 
         @Override
-        public void onClick(android.view.View view) {
+        public void onClick(View view) {
             this.item.onItemClicked(view);
         }
     }

@@ -90,10 +90,10 @@ public class ItemCommentBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String mItemName = null;
-        java.lang.String mItemTime = null;
-        java.lang.String mItemContent = null;
-        com.drasalix.stripovionline.viewmodel.item.ItemCommentVM Item = mItem;
+        String mItemName = null;
+        String mItemTime = null;
+        String mItemContent = null;
+        ItemCommentVM Item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
